@@ -1,0 +1,5 @@
+package com.jalvatro.dogfour.wxapi;
+
+import io.dcloud.feature.payment.weixin.AbsWXPayCallbackActivity;
+
+public class WXPayEntryActivity extends AbsWXPayCallbackActivity {}
