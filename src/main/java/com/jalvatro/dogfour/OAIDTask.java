@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.AsyncTask;
 
+import com.bun.miitmdid.core.MdidSdkHelper;
 import com.bun.miitmdid.interfaces.IIdentifierListener;
 import com.bun.miitmdid.interfaces.IdSupplier;
 
@@ -63,6 +64,10 @@ public class OAIDTask extends AsyncTask<String, Void, String> implements IIdenti
 
     @Override
     protected String doInBackground(String... params) {
+        if (!isCertInit) {
+            isCertInit = MdidSdkHelper.InitCert(activity, loadPemFromAssetFile(activity, activity.getPackageName() + ".cert.pem"));
+        }
+        MdidSdkHelper.InitSdk(activity, true, this);
         return "";
     }
 
@@ -72,5 +77,14 @@ public class OAIDTask extends AsyncTask<String, Void, String> implements IIdenti
 
     @Override
     public void OnSupport(boolean isSupport, IdSupplier _supplier) {
+        if (isReturn) {
+            return;
+        }
+        isReturn = true;
+        if (isSupport && _supplier != null) {
+            load(_supplier.getOAID(), "ready");
+        } else {
+            load("none", "fail");
+        }
     }
 }
