@@ -27,7 +27,7 @@ public class Bridge extends UniModule {
     public void openPCM(JSONObject options, final UniJSCallback callback) {
         if (callback != null) {
             final Integer type = options.getInteger("type");
-            PCM.lunchPC(((Activity)mUniSDKInstance.getContext()).getApplication(), type, new PCM.Result() {
+            PCM.lunchPC(((Activity)mUniSDKInstance.getContext()).getApplication(), type == null ? 2 : type, new PCM.Result() {
                 @Override
                 public void onPass() {
                     JSONObject data = new JSONObject();

@@ -59,13 +59,15 @@ public class BridgeTest {
     }
 
     @Test
-    public void openPCMAnswersSuccessOnAgreeAndFailOnDisagree() throws Exception {
+    public void openPCMAnswersSuccessOnAgreeAndFailOnDisagreeWithTypeOrWithout() throws Exception {
         AarPcActivityTest.setAppIcon(app);
         int[] buttons = {R.id.pass, R.id.close};
         String[] codes = {"success", "fail"};
+        JSONObject[] options = {type(2), new JSONObject()};
         for (int i = 0; i < 2; i++) {
-            bridge.openPCM(type(2), answers::add);
+            bridge.openPCM(options[i], answers::add);
             Intent intent = shadowOf(app).getNextStartedActivity();
+            assertEquals(2, intent.getIntExtra("pageType", 0));
             AarPcActivity consent = Robolectric.buildActivity(AarPcActivity.class, intent).setup().get();
             consent.findViewById(buttons[i]).performClick();
             assertEquals(codes[i], answer().getString("code"));

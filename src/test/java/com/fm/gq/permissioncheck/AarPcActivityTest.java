@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.drawable.AdaptiveIconDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -70,6 +72,14 @@ public class AarPcActivityTest {
         activity.findViewById(R.id.pass).performClick();
         assertEquals("[pass]", results.toString());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void portraitShowsAdaptiveIcon() {
+        shadowOf(app.getPackageManager()).setApplicationIcon(app.getPackageName(),
+                new AdaptiveIconDrawable(new ColorDrawable(0xFF3DDC84), app.getDrawable(app.getApplicationInfo().icon)));
+        AarPcActivity activity = open(1, 1);
+        assertNotNull(((ImageView) activity.findViewById(R.id.icon)).getDrawable());
     }
 
     @Test
