@@ -50,10 +50,10 @@ public class AarPcActivity extends Activity {
                 }
             }
         }
-        ImageView imageView = (ImageView) findViewById(R.id.icon);
-        TextView textView = (TextView) findViewById(R.id.protocol);
-        Button btn = (Button) findViewById(R.id.pass);
-        TextView close = (TextView) findViewById(R.id.close);
+        ImageView imageView = findViewById(R.id.icon);
+        TextView textView = findViewById(R.id.protocol);
+        Button btn = findViewById(R.id.pass);
+        TextView close = findViewById(R.id.close);
         if(screenType == 1){
             imageView.setImageBitmap(getBitmap(this));
         }
