@@ -54,8 +54,7 @@ public class OAIDTask extends AsyncTask<String, Void, String> implements IIdenti
                 sb.append(line).append("\n");
             }
 
-            String text = sb.toString();
-            return text;
+            return sb.toString();
 
         }catch (IOException e) {
             return "";
