@@ -64,7 +64,7 @@ public class Bridge extends UniModule {
     public void getOAID(JSONObject options, final UniJSCallback callback) {
         final Activity activity = (Activity) mUniSDKInstance.getContext();
         OAIDTask task = new OAIDTask(activity);
-        task.FreedomLoadTask(new OAIDTask.FreedomCallback() {
+        task.setDataCallback(new OAIDTask.FreedomCallback() {
             public void dataLoaded(String result, String status) {
                 if(status.equals("ready")) {
                     if (callback != null) {

@@ -30,7 +30,7 @@ public class OAIDTask extends AsyncTask<String, Void, String> implements IIdenti
         void dataLoaded(String result, String status);
     }
 
-    public void FreedomLoadTask(FreedomCallback mCallback) {
+    public void setDataCallback(FreedomCallback mCallback) {
         dataCallback = mCallback;
     }
 
